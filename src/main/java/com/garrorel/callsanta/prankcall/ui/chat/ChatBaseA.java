@@ -1,0 +1,7 @@
+package com.garrorel.callsanta.prankcall.ui.chat;
+
+/**
+ * Abstract class with no members. Subclasses inherit only Object behaviour.
+ */
+public abstract class ChatBaseA {
+}
