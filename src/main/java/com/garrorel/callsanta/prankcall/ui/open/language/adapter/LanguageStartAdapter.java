@@ -1,0 +1,16 @@
+package com.garrorel.callsanta.prankcall.ui.open.language.adapter;
+
+import android.content.Context;
+
+import com.garrorel.callsanta.prankcall.ui.open.language.interfaces.IClickLanguage;
+
+import java.util.List;
+
+/**
+ * The language list of the first run; it shows and ticks rows the same way as LanguageAdapter.
+ */
+public class LanguageStartAdapter extends LanguageAdapter {
+    public LanguageStartAdapter(List languages, IClickLanguage clickLanguage, Context context) {
+        super(languages, clickLanguage, context);
+    }
+}

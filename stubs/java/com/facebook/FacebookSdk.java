@@ -1,0 +1,12 @@
+/* Stand-in for the Facebook SDK (sign-in and ads services are not rebuilt): only what the app calls. */
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+    private static Context applicationContext;
+
+    public static void sdkInitialize(Context context) {
+        applicationContext = context.getApplicationContext();
+    }
+}
