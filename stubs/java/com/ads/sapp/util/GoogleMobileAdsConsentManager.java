@@ -13,16 +13,12 @@ import android.os.Looper;
 public class GoogleMobileAdsConsentManager {
     private static final String PREFS = "ads_consent";
     private static GoogleMobileAdsConsentManager instance;
-    private final Context context;
     private boolean tagForUnderAge;
-
-    private GoogleMobileAdsConsentManager(Context context) {
-        this.context = context;
-    }
+    private boolean consentGiven;
 
     public static GoogleMobileAdsConsentManager getInstance(Context context) {
         if (instance == null) {
-            instance = new GoogleMobileAdsConsentManager(context.getApplicationContext());
+            instance = new GoogleMobileAdsConsentManager();
         }
         return instance;
     }
@@ -36,12 +32,13 @@ public class GoogleMobileAdsConsentManager {
     }
 
     public void gatherConsent(Activity activity, OnConsentGatheringCompleteListener listener) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("consent", true).apply();
+        activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("consent", true).apply();
+        consentGiven = true;
         new Handler(Looper.getMainLooper()).post(() -> listener.consentGatheringComplete(false));
     }
 
     public boolean canRequestAds() {
-        return getConsentResult(context);
+        return consentGiven;
     }
 
     public static boolean getConsentResult(Context context) {

@@ -9,6 +9,8 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,15 +27,18 @@ public final class AppRun {
     private AppRun() {
     }
 
+    public static final Path DATA = Paths.get("stubs/server/data");
+
     /**
-     * Starts the stub server once per JVM and points the app's API setting at it; ApiService reads
-     * the setting when first used.
+     * Starts the stub server once per JVM and points the app's API setting at it (ApiService reads
+     * the setting when first used); later calls bring it back up on the same port if it is down.
      */
     public static synchronized StubServer server() {
         if (server == null) {
+            String url = System.getProperty("callsanta.api.url");
             try {
-                server = StubServer.start(0, Paths.get("stubs/server/data"));
-            } catch (java.io.IOException e) {
+                server = StubServer.start(url == null ? 0 : Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")), DATA);
+            } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
             System.setProperty("callsanta.api.url", server.baseUrl());
@@ -42,14 +47,12 @@ public final class AppRun {
     }
 
     /**
-     * Stops the stub server and starts it again on the same port (down, then up).
+     * Serves another data folder on the same port; null takes the server down.
      */
-    public static synchronized void restartServer(boolean up) throws java.io.IOException {
+    public static synchronized void serve(Path data) throws IOException {
         int port = server().port();
         server.stop();
-        if (up) {
-            server = StubServer.start(port, Paths.get("stubs/server/data"));
-        }
+        server = data == null ? null : StubServer.start(port, data);
     }
 
     /**
