@@ -248,6 +248,8 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
                         Intent intent = new Intent(this, VideoCallScreenActivity.class);
                         intent.putExtra(IdHelp.USER_POS, userPos);
                         intent.putExtra("videoCall", videoCall);
+                        // No interstitial on this path, so the call screen rings at once.
+                        VideoCallScreenActivity.setShouldPlaySound(true);
                         resultLauncher.launch(intent);
                     }
                 } else {
