@@ -135,8 +135,8 @@ public class ListVideoCallActivity extends BaseActivitty<ActivityListVideoCallBi
     }
 
     private void loadInterAll() {
-        if (IsNetWork.haveNetworkConnection(this) && interstitialAd == null && !CommonAdsApi.inter_call.isEmpty() && RemoteConfig.inter_call) {
-            interstitialAd = CommonAd.getInstance().getInterstitialAds(this, CommonAdsApi.inter_call);
+        if (IsNetWork.haveNetworkConnection(this) && interstitialAd == null && !CommonAdsApi.inter_video.isEmpty() && RemoteConfig.inter_video) {
+            interstitialAd = CommonAd.getInstance().getInterstitialAds(this, CommonAdsApi.inter_video);
         }
     }
 
@@ -167,7 +167,7 @@ public class ListVideoCallActivity extends BaseActivitty<ActivityListVideoCallBi
      * is shown.
      */
     private void startActitvityWithAds(Intent intent) {
-        if (IsNetWork.haveNetworkConnection(this) && interstitialAd != null && RemoteConfig.inter_call
+        if (IsNetWork.haveNetworkConnection(this) && interstitialAd != null && RemoteConfig.inter_video
                 && System.currentTimeMillis() - RemoteConfig.interval_interstitial_from_start > RemoteConfig.remote_interval_interstitial_from_start_old * 1000L
                 && System.currentTimeMillis() - RemoteConfig.time_interval_old > RemoteConfig.remote_interval_between_interstitial * 1000L) {
             CommonAd.getInstance().forceShowInterstitialByTime(this, interstitialAd, new CommonAdCallback() {
