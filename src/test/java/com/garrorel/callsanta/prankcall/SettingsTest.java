@@ -15,6 +15,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrorel.callsanta.prankcall.CallApiAds.CommonAdsApi;
+import com.garrorel.callsanta.prankcall.CallApiAds.RemoteConfig;
 import com.garrorel.callsanta.prankcall.ui.main.MainActivity;
 import com.garrorel.callsanta.prankcall.ui.open.about.AboutActivity;
 import com.garrorel.callsanta.prankcall.ui.open.about.WebviewActivity;
@@ -30,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Jobs J14 to J17: settings, in-app language, about and policy, welcome back.
@@ -147,6 +152,8 @@ public class SettingsTest {
 
     @Test
     public void returnFromTheBackgroundShowsWelcomeBackWhichReturnsOkOnce() {
+        CommonAdsApi.listResume = new ArrayList<>(Arrays.asList("resume"));
+        RemoteConfig.resume_wb = true;
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity settings = controller.get();
         controller.pause().stop().restart().start().resume();
