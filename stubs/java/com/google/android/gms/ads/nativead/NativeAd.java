@@ -5,6 +5,4 @@ package com.google.android.gms.ads.nativead;
  * A loaded native ad; none is ever loaded here.
  */
 public class NativeAd {
-    public void destroy() {
-    }
 }
