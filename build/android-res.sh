@@ -9,7 +9,8 @@
 #     target/resources.ap_ (read by Robolectric), R.java for the app package and R.txt;
 #     then an R.java for every library package that has an R.txt (its names, the merged ids)
 #  5. if the app keeps a hand-written R.java: drop aapt's app R.java and check that every
-#     id in the hand-written R equals the id aapt assigned (public.xml must pin them)
+#     id in the hand-written R of a resource the app defines or uses equals the id aapt
+#     assigned (public.xml must pin them); entries that nothing defines or uses are skipped
 set -euo pipefail
 
 BASEDIR=${BASEDIR:?}
@@ -23,7 +24,6 @@ GEN=${GEN:-$TARGET/generated-sources/aapt}
 CHECK_R=${CHECK_R:-true}
 MAX_RES_VERSION=${MAX_RES_VERSION:-}   # e.g. 29: skip library res dirs qualified -v30 and up
 STUB_LIBS=${STUB_LIBS:-}               # dirs laid out like an exploded AAR (manifest, R.txt, res/): stand-in libraries
-CHECK_TYPES=${CHECK_TYPES:-}           # e.g. "drawable id layout string xml": only these R classes are checked
 
 command -v "$AAPT" >/dev/null || { echo "android-res: '$AAPT' not found: run setup.sh (apt-get install aapt android-framework-res)" >&2; exit 1; }
 if [ -d "$FRAMEWORK_RES" ]; then
@@ -81,7 +81,6 @@ while read -r _ dir; do
     #  <id name="x"/>                              -> <item type="id" name="x"/>
     #  <attr name="android:foo" format="..."/>     -> format dropped (aapt1: "already defined")
     #  <dimen name="x">30%</dimen>                 -> <item type="dimen" format="fraction"> (aapt1: "Fraction types not allowed")
-    #  (the aapt1 error for each is in RECIPE.md)
     find "$WORK/res/$name" -path '*/values*' -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
@@ -161,11 +160,21 @@ if [ -f "$HAND_R" ]; then
   if [ "$CHECK_R" != false ]; then   # true: fail on a difference; warn: only print
     declare -A ID
     while read -r _ type name value; do ID[$type/$name]=$((value)); done < <(grep -v '^int\[\]' "$TARGET/R.txt")
+    # type/name of every resource the app defines (res files, values, @+id) or uses (@type/name in
+    # res and manifest, R.type.name in the code); '.' in a name is '_' in R
+    declare -A WANT
+    while read -r key; do WANT[${key//./_}]=1; done < <(
+      find "$APP_RES" -mindepth 2 -type f ! -path '*/values*' | sed -E 's#.*/([a-z]+)(-[^/]*)?/([^./]+)[^/]*$#\1/\3#'
+      grep -rhoE '<[a-z]+ name="[^"]+"' "$APP_RES"/values* | sed -E 's#<([a-z]+) name="([^"]+)"#\1/\2#'
+      grep -rhoE '<item type="[a-z]+" name="[^"]+"' "$APP_RES"/values* | sed -E 's#<item type="([a-z]+)" name="([^"]+)"#\1/\2#'
+      grep -rhoE '@\+?[a-z]+/[A-Za-z0-9_.]+' "$APP_RES" "$MANIFEST" | sed -E 's#^@\+?##'
+      grep -rhoE '(^|[^A-Za-z0-9_.])R\.[a-z]+\.[A-Za-z0-9_]+' "$BASEDIR/src/main/java" | sed -E 's#^.*R\.([a-z]+)\.#\1/#')
     bad=0; class=""
     while IFS= read -r line; do
       if [[ $line =~ class[[:space:]]+([A-Za-z_][A-Za-z0-9_]*)[[:space:]]*\{ ]]; then class=${BASH_REMATCH[1]}; fi
-      if [[ $class != styleable && ( -z $CHECK_TYPES || " $CHECK_TYPES " == *" $class "* ) && $line =~ int[[:space:]]+([A-Za-z0-9_]+)[[:space:]]*=[[:space:]]*(0[xX][0-9a-fA-F]+|[0-9]+)[[:space:]]*\; ]]; then
+      if [[ $class != styleable && $line =~ int[[:space:]]+([A-Za-z0-9_]+)[[:space:]]*=[[:space:]]*(0[xX][0-9a-fA-F]+|[0-9]+)[[:space:]]*\; ]]; then
         n=${BASH_REMATCH[1]}; v=$((BASH_REMATCH[2]))
+        [ -n "${WANT[$class/$n]:-}" ] || continue
         got=${ID[$class/$n]:-}
         if [ "$got" != "$v" ]; then
           bad=$((bad + 1))

@@ -8,17 +8,11 @@ import android.content.Context;
  */
 public class AdjustConfig {
     public static final String ENVIRONMENT_PRODUCTION = "production";
-    final Context context;
     final String appToken;
-    final String environment;
     LogLevel logLevel = LogLevel.INFO;
-    String defaultTracker;
-    boolean sendInBackground;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.context = context;
         this.appToken = appToken;
-        this.environment = environment;
     }
 
     public void setLogLevel(LogLevel logLevel) {
@@ -26,10 +20,8 @@ public class AdjustConfig {
     }
 
     public void setDefaultTracker(String defaultTracker) {
-        this.defaultTracker = defaultTracker;
     }
 
     public void setSendInBackground(boolean sendInBackground) {
-        this.sendInBackground = sendInBackground;
     }
 }

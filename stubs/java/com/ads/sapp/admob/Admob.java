@@ -21,9 +21,6 @@ import java.util.List;
 public class Admob {
     private static Admob instance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int numToShowAds;
-    private boolean openActivityAfterShowInterAds;
-    private boolean disableAdResumeWhenClickAds;
 
     public static Admob getInstance() {
         if (instance == null) {
@@ -33,15 +30,12 @@ public class Admob {
     }
 
     public void setNumToShowAds(int numToShowAds) {
-        this.numToShowAds = numToShowAds;
     }
 
     public void setOpenActivityAfterShowInterAds(boolean openActivityAfterShowInterAds) {
-        this.openActivityAfterShowInterAds = openActivityAfterShowInterAds;
     }
 
     public void setDisableAdResumeWhenClickAds(boolean disableAdResumeWhenClickAds) {
-        this.disableAdResumeWhenClickAds = disableAdResumeWhenClickAds;
     }
 
     /**

@@ -7,16 +7,13 @@ import android.os.Looper;
 
 import com.ads.sapp.funtion.AdCallback;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * App-open and resume ads. None can load here, so each flow goes straight to its next action.
  */
 public class AppOpenManager {
     private static AppOpenManager instance;
-    private final Set<Class<?>> disabledActivities = new HashSet<>();
     private AdCallback pendingCallback;
 
     public static AppOpenManager getInstance() {
@@ -27,7 +24,6 @@ public class AppOpenManager {
     }
 
     public void disableAppResumeWithActivity(Class<?> activityClass) {
-        disabledActivities.add(activityClass);
     }
 
     public void loadOpenAppAdSplashFloorCheck(Activity activity, List<String> adIds, boolean isShowAdIfReady, AdCallback callback) {

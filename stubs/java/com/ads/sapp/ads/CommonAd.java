@@ -19,7 +19,6 @@ import java.util.List;
 public class CommonAd {
     private static final String TAG = "CommonAd";
     private static CommonAd instance;
-    private CommonAdConfig config;
 
     public static CommonAd getInstance() {
         if (instance == null) {
@@ -29,7 +28,6 @@ public class CommonAd {
     }
 
     public void init(Application application, CommonAdConfig config, Boolean enableDebug) {
-        this.config = config;
         Log.d(TAG, "init, test devices " + config.getListDeviceTest());
     }
 

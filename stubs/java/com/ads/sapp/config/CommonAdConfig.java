@@ -8,17 +8,12 @@ import java.util.List;
  * The ad settings the application hands to CommonAd.init.
  */
 public class CommonAdConfig {
-    private int mediationProvider;
-    private boolean variant;
     private List<String> listDeviceTest = new ArrayList<>();
-    private int mediationFloor;
 
     public void setMediationProvider(int mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public void setVariant(Boolean variant) {
-        this.variant = variant;
     }
 
     public void setListDeviceTest(List<String> listDeviceTest) {
@@ -26,7 +21,6 @@ public class CommonAdConfig {
     }
 
     public void setMediationFloor(int mediationFloor) {
-        this.mediationFloor = mediationFloor;
     }
 
     public List<String> getListDeviceTest() {

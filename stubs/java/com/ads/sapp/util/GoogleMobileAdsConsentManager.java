@@ -13,7 +13,6 @@ import android.os.Looper;
 public class GoogleMobileAdsConsentManager {
     private static final String PREFS = "ads_consent";
     private static GoogleMobileAdsConsentManager instance;
-    private boolean tagForUnderAge;
     private boolean consentGiven;
 
     public static GoogleMobileAdsConsentManager getInstance(Context context) {
@@ -28,7 +27,6 @@ public class GoogleMobileAdsConsentManager {
     }
 
     public void setSetTagForUnderAge(boolean tagForUnderAge) {
-        this.tagForUnderAge = tagForUnderAge;
     }
 
     public void gatherConsent(Activity activity, OnConsentGatheringCompleteListener listener) {

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -59,6 +61,9 @@ public class ChatAndRatingTest {
     public void starsPickTheImageAndAHighRatingAsksPlayForAReview() {
         SettingActivity settings = AppRun.open(new Intent(app, SettingActivity.class));
         RatingDialog dialog = openRating(settings, 5);
+        TypedValue background = new TypedValue();
+        dialog.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertEquals("the dialog has its BaseDialog theme", Color.TRANSPARENT, background.data);
         ImageView image = dialog.findViewById(R.id.imgIcon);
         assertEquals(R.drawable.rating_5, shadowOf(image.getDrawable()).getCreatedFromResId());
         ((RatingBar) dialog.findViewById(R.id.rtb)).setRating(3);

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,8 +43,15 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Jobs J5 to J7: home, caller list with call now, scheduled call.
@@ -165,10 +173,16 @@ public class HomeAndCallsTest {
         assertEquals(R.drawable.bg_item_video_sl, shadowOf(callers.findViewHolderForAdapterPosition(2).itemView.getBackground()).getCreatedFromResId());
         assertEquals("10s", ((TextView) times.findViewHolderForAdapterPosition(1).itemView).getText().toString());
 
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        dialog.findViewById(R.id.tvSave).performClick();
+        assertNull("no exact alarm without the permission", shadowOf(alarms).getNextScheduledAlarm());
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, nextForResult(list).getAction());
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         long before = System.currentTimeMillis();
         dialog.findViewById(R.id.tvSave).performClick();
         assertEquals(app.getString(R.string.the_call_will_start_in_a_few_seconds), ShadowToast.getTextOfLatestToast());
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertTrue(Math.abs(alarm.getTriggerAtMs() - (before + 10_000)) < 1000);
@@ -185,5 +199,33 @@ public class HomeAndCallsTest {
         VideoCallScreenActivity screen = AppRun.open(call);
         assertEquals("Santa on the Sleigh", screen.binding.tvName.getText().toString());
         assertTrue("the scheduled call rings", shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void setTimeDialogOpenedWhileLoadingShowsTheCallersOnceTheyArrive() throws Exception {
+        Path two = Files.createTempDirectory("stub-data");
+        Files.copy(AppRun.DATA.resolve("key.txt"), two.resolve("key.txt"));
+        Files.write(two.resolve("callers.json"), ("[{\"code\":0,\"name\":\"Mrs Santa\",\"url_image\":\"\",\"url_videos\":\"\"},"
+                + "{\"code\":1,\"name\":\"Penguin\",\"url_image\":\"\",\"url_videos\":\"\"}]").getBytes(StandardCharsets.UTF_8));
+        AppRun.serve(two);
+        // the list request waits in held until the dialog is open
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        try {
+            ListVideoCallActivity list = AppRun.open(new Intent(app, ListVideoCallActivity.class));
+            list.binding.ivSetTime.performClick();
+            AppRun.runUntil(() -> false, 100);
+            RecyclerView callers = ShadowDialog.getLatestDialog().findViewById(R.id.rvItemCall);
+            assertEquals(app.getString(R.string.loading), nameAt(callers, 0));
+
+            held.forEach(task -> new Thread(task).start());
+            assertTrue("the open dialog shows the callers that arrived", AppRun.runUntil(() -> callers.getChildCount() == 2, 5000));
+            assertEquals("Penguin", nameAt(callers, 1));
+            callers.findViewHolderForAdapterPosition(1).itemView.performClick();
+            AppRun.runUntil(() -> false, 100);
+            assertEquals(R.drawable.bg_item_video_sl, shadowOf(callers.findViewHolderForAdapterPosition(1).itemView.getBackground()).getCreatedFromResId());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

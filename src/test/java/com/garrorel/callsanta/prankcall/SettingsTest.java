@@ -120,6 +120,11 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = AppRun.open(home);
         assertEquals("es", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        SystemUtil.saveLocale(app, "in");
+        LanguageActivity indonesian = AppRun.open(new Intent(app, LanguageActivity.class));
+        indonesian.binding.ivDone.performClick();
+        assertEquals("Done without a pick keeps Indonesian's code", "in", SystemUtil.getPreLanguage(app));
     }
 
     @Test

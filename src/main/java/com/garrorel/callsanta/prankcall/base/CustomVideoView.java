@@ -8,16 +8,8 @@ import android.widget.VideoView;
  * A video view that fills the size its layout gives it instead of keeping the video's aspect.
  */
 public class CustomVideoView extends VideoView {
-    public CustomVideoView(Context context) {
-        super(context);
-    }
-
     public CustomVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -30,7 +30,8 @@ public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   public final TextView tvVersion;
 
-  private ActivityAboutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvPolicy, @NonNull TextView tvVersion) {
+  private ActivityAboutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull TextView tvPolicy, @NonNull TextView tvVersion) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvPolicy = tvPolicy;

@@ -35,7 +35,9 @@ public final class ActivityCallVideoNewBinding implements ViewBinding {
   @NonNull
   public final TextView tvName;
 
-  private ActivityCallVideoNewBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedImageView ivAvatar, @NonNull ImageView ivButtonLeft, @NonNull ImageView ivButtonRight, @NonNull TextView tvName) {
+  private ActivityCallVideoNewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RoundedImageView ivAvatar, @NonNull ImageView ivButtonLeft,
+      @NonNull ImageView ivButtonRight, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.ivButtonLeft = ivButtonLeft;
@@ -93,7 +95,8 @@ public final class ActivityCallVideoNewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCallVideoNewBinding((ConstraintLayout) rootView, ivAvatar, ivButtonLeft, ivButtonRight, tvName);
+      return new ActivityCallVideoNewBinding((ConstraintLayout) rootView, ivAvatar, ivButtonLeft,
+          ivButtonRight, tvName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

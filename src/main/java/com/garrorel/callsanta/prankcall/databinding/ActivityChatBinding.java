@@ -50,7 +50,10 @@ public final class ActivityChatBinding implements ViewBinding {
   @NonNull
   public final TextView tvName;
 
-  private ActivityChatBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomSheet, @NonNull CoordinatorLayout coordinatorLayout, @NonNull RoundedImageView ivAvatar, @NonNull ImageView ivBack, @NonNull ImageView ivVideoCall, @NonNull RelativeLayout rlBanner, @NonNull RecyclerView rvChat, @NonNull TextView tvName) {
+  private ActivityChatBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomSheet,
+      @NonNull CoordinatorLayout coordinatorLayout, @NonNull RoundedImageView ivAvatar,
+      @NonNull ImageView ivBack, @NonNull ImageView ivVideoCall, @NonNull RelativeLayout rlBanner,
+      @NonNull RecyclerView rvChat, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.coordinatorLayout = coordinatorLayout;
@@ -136,7 +139,8 @@ public final class ActivityChatBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityChatBinding((ConstraintLayout) rootView, bottomSheet, coordinatorLayout, ivAvatar, ivBack, ivVideoCall, rlBanner, rvChat, tvName);
+      return new ActivityChatBinding((ConstraintLayout) rootView, bottomSheet, coordinatorLayout,
+          ivAvatar, ivBack, ivVideoCall, rlBanner, rvChat, tvName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,7 +34,8 @@ public final class ActivityEndCallBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  private ActivityEndCallBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull FrameLayout nativeEnd, @NonNull TextView tvSendMess, @NonNull TextView tvTime) {
+  private ActivityEndCallBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull FrameLayout nativeEnd, @NonNull TextView tvSendMess, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.nativeEnd = nativeEnd;
@@ -92,7 +93,8 @@ public final class ActivityEndCallBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityEndCallBinding((ConstraintLayout) rootView, ivBack, nativeEnd, tvSendMess, tvTime);
+      return new ActivityEndCallBinding((ConstraintLayout) rootView, ivBack, nativeEnd, tvSendMess,
+          tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,9 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final FrameLayout nativeHome;
 
-  private ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivMessage, @NonNull ImageView ivSetting, @NonNull ImageView ivVideoCall, @NonNull FrameLayout nativeHome) {
+  private ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivMessage,
+      @NonNull ImageView ivSetting, @NonNull ImageView ivVideoCall,
+      @NonNull FrameLayout nativeHome) {
     this.rootView = rootView;
     this.ivMessage = ivMessage;
     this.ivSetting = ivSetting;
@@ -91,7 +93,8 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((ConstraintLayout) rootView, ivMessage, ivSetting, ivVideoCall, nativeHome);
+      return new ActivityMainBinding((ConstraintLayout) rootView, ivMessage, ivSetting, ivVideoCall,
+          nativeHome);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

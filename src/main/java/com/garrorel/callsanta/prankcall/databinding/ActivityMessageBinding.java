@@ -27,7 +27,8 @@ public final class ActivityMessageBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvVideo;
 
-  private ActivityMessageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull RecyclerView rvVideo) {
+  private ActivityMessageBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull RecyclerView rvVideo) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.rvVideo = rvVideo;

@@ -31,7 +31,8 @@ public final class ActivityPermissionBinding implements ViewBinding {
   @NonNull
   public final TextView tvContinue;
 
-  private ActivityPermissionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivStorage, @NonNull FrameLayout nativePer, @NonNull TextView tvContinue) {
+  private ActivityPermissionBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView ivStorage, @NonNull FrameLayout nativePer, @NonNull TextView tvContinue) {
     this.rootView = rootView;
     this.ivStorage = ivStorage;
     this.nativePer = nativePer;
@@ -82,7 +83,8 @@ public final class ActivityPermissionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPermissionBinding((ConstraintLayout) rootView, ivStorage, nativePer, tvContinue);
+      return new ActivityPermissionBinding((ConstraintLayout) rootView, ivStorage, nativePer,
+          tvContinue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

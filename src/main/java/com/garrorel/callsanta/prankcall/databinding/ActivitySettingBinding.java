@@ -48,7 +48,11 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public final TextView tvNameLang;
 
-  private ActivitySettingBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clAbout, @NonNull ConstraintLayout clLang, @NonNull ConstraintLayout clRate, @NonNull ConstraintLayout clShare, @NonNull ImageView ivBack, @NonNull ImageView ivSwFlash, @NonNull ImageView ivSwSound, @NonNull ImageView ivSwVibrate, @NonNull TextView tvNameLang) {
+  private ActivitySettingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clAbout, @NonNull ConstraintLayout clLang,
+      @NonNull ConstraintLayout clRate, @NonNull ConstraintLayout clShare,
+      @NonNull ImageView ivBack, @NonNull ImageView ivSwFlash, @NonNull ImageView ivSwSound,
+      @NonNull ImageView ivSwVibrate, @NonNull TextView tvNameLang) {
     this.rootView = rootView;
     this.clAbout = clAbout;
     this.clLang = clLang;
@@ -141,7 +145,8 @@ public final class ActivitySettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySettingBinding((ConstraintLayout) rootView, clAbout, clLang, clRate, clShare, ivBack, ivSwFlash, ivSwSound, ivSwVibrate, tvNameLang);
+      return new ActivitySettingBinding((ConstraintLayout) rootView, clAbout, clLang, clRate,
+          clShare, ivBack, ivSwFlash, ivSwSound, ivSwVibrate, tvNameLang);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

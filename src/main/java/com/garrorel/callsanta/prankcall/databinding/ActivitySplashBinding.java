@@ -23,7 +23,8 @@ public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rlBanner;
 
-  private ActivitySplashBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout rlBanner) {
+  private ActivitySplashBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RelativeLayout rlBanner) {
     this.rootView = rootView;
     this.rlBanner = rlBanner;
   }

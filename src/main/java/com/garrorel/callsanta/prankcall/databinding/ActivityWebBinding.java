@@ -31,7 +31,8 @@ public final class ActivityWebBinding implements ViewBinding {
   @NonNull
   public final WebView webView;
 
-  private ActivityWebBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull LinearLayout llNoInternet, @NonNull WebView webView) {
+  private ActivityWebBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull LinearLayout llNoInternet, @NonNull WebView webView) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.llNoInternet = llNoInternet;

@@ -27,7 +27,8 @@ public final class ActivityWelcomeBackBinding implements ViewBinding {
   @NonNull
   public final TextView tvContinue;
 
-  private ActivityWelcomeBackBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout nativeWelcome, @NonNull TextView tvContinue) {
+  private ActivityWelcomeBackBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout nativeWelcome, @NonNull TextView tvContinue) {
     this.rootView = rootView;
     this.nativeWelcome = nativeWelcome;
     this.tvContinue = tvContinue;

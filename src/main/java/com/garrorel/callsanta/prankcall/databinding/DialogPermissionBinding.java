@@ -26,7 +26,8 @@ public final class DialogPermissionBinding implements ViewBinding {
   @NonNull
   public final TextView tvStay;
 
-  private DialogPermissionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvAgree, @NonNull TextView tvStay) {
+  private DialogPermissionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvAgree,
+      @NonNull TextView tvStay) {
     this.rootView = rootView;
     this.tvAgree = tvAgree;
     this.tvStay = tvStay;

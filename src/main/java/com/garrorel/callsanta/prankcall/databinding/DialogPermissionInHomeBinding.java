@@ -30,7 +30,8 @@ public final class DialogPermissionInHomeBinding implements ViewBinding {
   @NonNull
   public final ImageView tvRead;
 
-  private DialogPermissionInHomeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCamera, @NonNull TextView tvOk, @NonNull ImageView tvRead) {
+  private DialogPermissionInHomeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView ivCamera, @NonNull TextView tvOk, @NonNull ImageView tvRead) {
     this.rootView = rootView;
     this.ivCamera = ivCamera;
     this.tvOk = tvOk;

@@ -26,7 +26,8 @@ public final class DialogPermissionsBinding implements ViewBinding {
   @NonNull
   public final TextView btnPerCancel;
 
-  private DialogPermissionsBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnPerAgree, @NonNull TextView btnPerCancel) {
+  private DialogPermissionsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView btnPerAgree, @NonNull TextView btnPerCancel) {
     this.rootView = rootView;
     this.btnPerAgree = btnPerAgree;
     this.btnPerCancel = btnPerCancel;

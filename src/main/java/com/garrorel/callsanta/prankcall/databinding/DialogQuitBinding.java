@@ -26,7 +26,8 @@ public final class DialogQuitBinding implements ViewBinding {
   @NonNull
   public final TextView tvStay;
 
-  private DialogQuitBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvQuit, @NonNull TextView tvStay) {
+  private DialogQuitBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvQuit,
+      @NonNull TextView tvStay) {
     this.rootView = rootView;
     this.tvQuit = tvQuit;
     this.tvStay = tvStay;

@@ -34,7 +34,9 @@ public final class ItemVideoCallDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvItem;
 
-  private ItemVideoCallDialogBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clItem, @NonNull RoundedImageView ivItem, @NonNull ProgressBar ivLoading, @NonNull TextView tvItem) {
+  private ItemVideoCallDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clItem, @NonNull RoundedImageView ivItem,
+      @NonNull ProgressBar ivLoading, @NonNull TextView tvItem) {
     this.rootView = rootView;
     this.clItem = clItem;
     this.ivItem = ivItem;
@@ -89,7 +91,8 @@ public final class ItemVideoCallDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemVideoCallDialogBinding((ConstraintLayout) rootView, clItem, ivItem, ivLoading, tvItem);
+      return new ItemVideoCallDialogBinding((ConstraintLayout) rootView, clItem, ivItem, ivLoading,
+          tvItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,7 @@ public class ListVideoCallActivity extends BaseActivitty<ActivityListVideoCallBi
     private final List<Integer> times = Arrays.asList(5, 10, 15, 30, 60);
     private final List<VideoCall> videoCalls = new ArrayList<>();
     private VideoAdapter videoAdapter;
+    private VideoItemAdapter videoItemAdapter;
     private Disposable disposable;
     private ApInterstitialAd interstitialAd;
     private AlarmManager alarmManager;
@@ -119,6 +122,9 @@ public class ListVideoCallActivity extends BaseActivitty<ActivityListVideoCallBi
                     videoCalls.clear();
                     videoCalls.addAll(list);
                     videoAdapter.notifyDataSetChanged();
+                    if (videoItemAdapter != null) {
+                        videoItemAdapter.notifyDataSetChanged();
+                    }
                 }), error -> runOnUiThread(() ->
                         Toast.makeText(this, getString(IsNetWork.haveNetworkConnection(this)
                                 ? R.string.loading_data_please_try_again_in_a_few_seconds
@@ -208,14 +214,20 @@ public class ListVideoCallActivity extends BaseActivitty<ActivityListVideoCallBi
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialogBinding.rvItemCall.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        dialogBinding.rvItemCall.setAdapter(new VideoItemAdapter(this, this, videoCalls, dialogBinding.rvItemCall, true, pickedCaller,
-                position -> pickedCaller = position));
+        videoItemAdapter = new VideoItemAdapter(this, this, videoCalls, dialogBinding.rvItemCall, true, pickedCaller,
+                position -> pickedCaller = position);
+        dialogBinding.rvItemCall.setAdapter(videoItemAdapter);
         dialogBinding.rvStart.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         dialogBinding.rvStart.setAdapter(new TimeAdapter(this, times, dialogBinding.rvStart, pickedTime, position -> pickedTime = position));
         dialogBinding.ivClose.setOnClickListener(v -> dialog.dismiss());
         dialogBinding.tvSave.setOnClickListener(v -> {
             if (videoCalls.get(pickedCaller).getName().equals(getString(R.string.loading))) {
                 Toast.makeText(this, getString(R.string.loading_data_please_try_again_in_a_few_seconds), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // As ChatActivity's call button: without the exact-alarm permission, ask for it first.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                resultLauncher.launch(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM));
                 return;
             }
             showCall(pickedCaller, videoCalls.get(pickedCaller), times.get(pickedTime));

@@ -11,7 +11,6 @@ import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.widget.Toast;
 
@@ -118,7 +117,7 @@ public class VideoCallScreenActivity extends BaseActivitty<ActivityCallVideoNewB
         }
         if (SPUtils.getBoolean(this, "VIBRATE", true)) {
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-            vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0, 800, 600}, 0));
+            vibrator.vibrate(new long[]{0, 800, 600}, 0);
         }
         if (SPUtils.getBoolean(this, "FLASH", true)) {
             CameraManager cameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
