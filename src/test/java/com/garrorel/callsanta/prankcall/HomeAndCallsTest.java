@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -205,8 +204,8 @@ public class HomeAndCallsTest {
     public void setTimeDialogOpenedWhileLoadingShowsTheCallersOnceTheyArrive() throws Exception {
         Path two = Files.createTempDirectory("stub-data");
         Files.copy(AppRun.DATA.resolve("key.txt"), two.resolve("key.txt"));
-        Files.write(two.resolve("callers.json"), ("[{\"code\":0,\"name\":\"Mrs Santa\",\"url_image\":\"\",\"url_videos\":\"\"},"
-                + "{\"code\":1,\"name\":\"Penguin\",\"url_image\":\"\",\"url_videos\":\"\"}]").getBytes(StandardCharsets.UTF_8));
+        Files.writeString(two.resolve("callers.json"), "[{\"code\":0,\"name\":\"Mrs Santa\",\"url_image\":\"\",\"url_videos\":\"\"},"
+                + "{\"code\":1,\"name\":\"Penguin\",\"url_image\":\"\",\"url_videos\":\"\"}]");
         AppRun.serve(two);
         // the list request waits in held until the dialog is open
         List<Runnable> held = new ArrayList<>();
