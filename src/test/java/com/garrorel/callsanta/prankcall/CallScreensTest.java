@@ -31,8 +31,10 @@ import com.garrorel.callsanta.prankcall.utils.SharePrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -187,6 +189,19 @@ public class CallScreensTest {
         assertEquals(EndCallActivity.class.getName(), end.getComponent().getClassName());
         assertEquals("00:03", end.getStringExtra(IdHelp.TIME_END));
         assertEquals("Penguin Pip", end.<VideoCall>getParcelableExtra("videoCall").getName());
+    }
+
+    @Test
+    public void callTimerStopsOnceTheScreenIsDestroyed() {
+        FinalVideoCallActivity.setShouldPlaySound(true);
+        ActivityController<FinalVideoCallActivity> controller = Robolectric.buildActivity(FinalVideoCallActivity.class,
+                new Intent(app, FinalVideoCallActivity.class).putExtra("videoCall", penguin)).setup();
+        AppRun.runUntil(() -> false, 2000);
+        controller.pause().stop().destroy();
+        AppRun.runUntil(() -> false, 1100);
+        String shown = controller.get().binding.tvTime.getText().toString();
+        AppRun.runUntil(() -> false, 2000);
+        assertEquals(shown, controller.get().binding.tvTime.getText().toString());
     }
 
     private Intent end() {

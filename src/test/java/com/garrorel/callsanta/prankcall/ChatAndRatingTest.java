@@ -32,8 +32,10 @@ import com.garrorel.callsanta.prankcall.utils.SharePrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -136,6 +138,61 @@ public class ChatAndRatingTest {
             AppRun.runUntil(() -> false, 3000);
             assertEquals(answer, textAt(rows, 1, R.id.tvLeft));
         }
+    }
+
+    private static void tapQuestion(ChatActivity chat, int position) {
+        RecyclerView questions = chat.binding.bottomSheet.findViewById(R.id.rvQuestion);
+        questions.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.flItemQuestion).performClick();
+        AppRun.runUntil(() -> false, 100);
+    }
+
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 500);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static int dots(RecyclerView.ViewHolder row) {
+        int shown = 0;
+        for (int id : new int[]{R.id.dot1, R.id.dot2, R.id.dot3}) {
+            shown += row.itemView.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
+    }
+
+    private static void assertOneDotStepATick(RecyclerView.ViewHolder row) {
+        for (int tick = 0, last = dots(row); tick < 2; tick++) {
+            AppRun.runUntil(() -> false, 500);
+            assertEquals((last + 1) % 4, dots(row));
+            last = dots(row);
+        }
+    }
+
+    private static void assertDotsStill(RecyclerView.ViewHolder row) {
+        AppRun.runUntil(() -> false, 600);
+        int shown = dots(row);
+        AppRun.runUntil(() -> false, 1000);
+        assertEquals(shown, dots(row));
+    }
+
+    @Test
+    public void typingDotsStepOnceATickAndStopWithTheirRowOrScreen() {
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, chat(3)).setup();
+        ChatActivity chat = controller.get();
+        RecyclerView rows = chat.binding.rvChat;
+        tapQuestion(chat, 0);
+        assertOneDotStepATick(holderAt(rows, 1));
+        rows.getAdapter().notifyDataSetChanged();
+        RecyclerView.ViewHolder typing = holderAt(rows, 1);
+        assertOneDotStepATick(typing);
+        AppRun.runUntil(() -> false, 1000);
+        assertEquals(app.getString(R.string.tv_mr_santa_an_01), textAt(rows, 1, R.id.tvLeft));
+        assertDotsStill(typing);
+
+        tapQuestion(chat, 1);
+        RecyclerView.ViewHolder next = holderAt(rows, 3);
+        controller.pause().stop().destroy();
+        assertDotsStill(next);
     }
 
     @Test

@@ -26,6 +26,9 @@ import com.garrorel.callsanta.prankcall.ui.open.splash.SplashActivity;
 import com.garrorel.callsanta.prankcall.utils.SPUtils;
 import com.garrorel.callsanta.prankcall.utils.SharePrefUtils;
 import com.garrorel.callsanta.prankcall.utils.SystemUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -106,6 +111,32 @@ public class FirstRunTest {
 
         AppRun.serve(null);
         assertOpens(LanguageStartActivity.class, splashUntilNext());
+    }
+
+    @Test
+    public void splashMovesOnWithoutBannerIdsAndWhenRemoteConfigFails() throws Exception {
+        Path noBanner = Files.createTempDirectory("stub-data");
+        Files.copy(AppRun.DATA.resolve("key.txt"), noBanner.resolve("key.txt"));
+        Files.writeString(noBanner.resolve("ads.json"),
+                "[{\"unit_order\":1,\"unit_name\":\"inter_splash\",\"unit_id\":\"ca-app-pub-0000000000000000/inter_splash_1\"}]");
+        AppRun.serve(noBanner);
+        assertOpens(LanguageStartActivity.class, splashUntilNext());
+        assertEquals(Arrays.asList("ca-app-pub-0000000000000000/inter_splash_1"), CommonAdsApi.inter_splash);
+
+        AppRun.serve(AppRun.DATA);
+        Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new FirebaseRemoteConfig() {
+            @Override
+            public Task<Boolean> fetchAndActivate() {
+                return Tasks.forException(new IOException("no connection"));
+            }
+        });
+        try {
+            assertOpens(LanguageStartActivity.class, splashUntilNext());
+        } finally {
+            instance.set(null, null);
+        }
     }
 
     private static View row(RecyclerView list, int position) {

@@ -277,9 +277,8 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
         // Hideable is true only around the peek-height change. It is then set to false, so the
         // sheet cannot be dragged away.
         behavior.setHideable(true);
-        // The cast applies to density alone, before the multiply. A density of 2.75 gives 2 * 68 =
-        // 136 px, and 3.0 gives 204 px.
-        int peekHeightInPixels = (int) getResources().getDisplayMetrics().density * 68; // Change the peek height value here (in dp)
+        // The cast applies to the product, so a density of 2.75 gives 187 px and 3.0 gives 204 px.
+        int peekHeightInPixels = (int) (getResources().getDisplayMetrics().density * 68); // Change the peek height value here (in dp)
         behavior.setPeekHeight(peekHeightInPixels, true); // Set peekHeight in pixels
         behavior.setHideable(false);
         behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

@@ -62,8 +62,10 @@ public ActivityResultLauncher<Intent>resultLauncher= registerForActivityResult(n
          result -> {
            int resultCode =   result.getResultCode();
            // Re-enables the send button once ChatActivity returns, since this activity may stay
-           // open when no interstitial was ready.
+           // open when no interstitial was ready. A return from it is no return from the
+           // background, so no welcome-back screen follows.
            isStartActivity=false;
+           needWelcomeBack=false;
         });
     private boolean isStartActivity = false;
     private int countInt = 1;
@@ -346,6 +348,7 @@ if (IsNetWork.haveNetworkConnection(EndCallActivity.this)){
                                 NativeAdView adView = (NativeAdView) LayoutInflater.from(EndCallActivity.this).inflate(R.layout.layout_native_show_end, null);
                                 binding.nativeEnd.removeAllViews();
                                 binding.nativeEnd.addView(adView);
+                                binding.nativeEnd.setVisibility(View.VISIBLE);
                                 Admob.getInstance().populateUnifiedNativeAdView(nativeAd, adView);
                                 CheckAds.checkAds(adView,"OT");
 
@@ -436,9 +439,8 @@ if (IsNetWork.haveNetworkConnection(EndCallActivity.this)){
     protected void onRestart() {
         super.onRestart();
         // Set whenever the activity comes back from being stopped. Both launchers' result
-        // callbacks run before onResume and clear their own flags. So returning from the email
-        // chooser doesn't open WelcomeBackActivity, and returning from ChatActivity re-enables the
-        // send button.
+        // callbacks run before onResume and clear it. So returning from the email chooser or from
+        // ChatActivity doesn't open WelcomeBackActivity, and the latter re-enables the send button.
         needWelcomeBack = true;
     }
 
@@ -452,7 +454,7 @@ if (IsNetWork.haveNetworkConnection(EndCallActivity.this)){
         // Skipped on the first onResume, which follows initView, so the resume-only logic runs
         // only when returning to this screen.
         if (isResume){
-            if (isStartActivity && isPaused){
+            if (isPaused){
                 Log.e("sdklfl0", "2");
                 startTimer(timeLeftInMillis);
                 isPaused=false;

@@ -306,7 +306,9 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
                 binding.tvTime.setText(time);
 
                 // Reposts itself every second for as long as the activity lives.
-                handler.postDelayed(this, 1000);
+                if (!isDestroyed()) {
+                    handler.postDelayed(this, 1000);
+                }
             }
         });
     }
@@ -509,6 +511,9 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
     public void switchCamera() {
         camera.stopPreview();
         camera.release();
+        // Cleared as stopCamera does, so a failed open below leaves no released camera to stop.
+        camera = null;
+        isCameraRunning = false;
 
         if (cameraId == 0) {
             camera = Camera.open(1);

@@ -46,10 +46,12 @@ public class ChatAdapter2 extends RecyclerView.Adapter<ChatAdapter2.ItemViewHold
 
     /**
      * Cycles through four states, one step every delay (500 ms). The dots appear one by one over
-     * three steps, and the fourth step hides all of them. Each run reposts itself, so the cycle
-     * never stops once started. currentState belongs to the adapter, not to a holder.
+     * three steps, and the fourth step hides all of them. Each run reposts itself while the holder
+     * is still bound by this adapter and the activity lives. currentState belongs to the adapter,
+     * not to a holder, so a new start replaces the running cycle.
      */
     private void startLoadingAnimation(ItemViewHolder holder) {
+        handler.removeCallbacksAndMessages(null);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +75,9 @@ public class ChatAdapter2 extends RecyclerView.Adapter<ChatAdapter2.ItemViewHold
                         currentState = 0;
                         break;
                 }
-                handler.postDelayed(this, delay);
+                if (holder.getBindingAdapter() == ChatAdapter2.this && !mContext.isDestroyed()) {
+                    handler.postDelayed(this, delay);
+                }
             }
         });
 

@@ -81,8 +81,13 @@ public class IntroActivity extends BaseActivitty<ActivityIntroBinding> {
             binding.btnStart.setVisibility(View.GONE);
         } else if (index == 2) {
             nextButton.setVisibility(View.INVISIBLE);
-            // On the last page Next is hidden at once and Start appears one second later.
-            new Handler().postDelayed(() -> binding.btnStart.setVisibility(View.VISIBLE), 1000);
+            // On the last page Next is hidden at once and Start appears one second later, if the
+            // user is still on that page.
+            new Handler().postDelayed(() -> {
+                if (viewPager.getCurrentItem() == 2) {
+                    binding.btnStart.setVisibility(View.VISIBLE);
+                }
+            }, 1000);
         }
     }
 
@@ -338,6 +343,7 @@ public class IntroActivity extends BaseActivitty<ActivityIntroBinding> {
                                             .inflate(R.layout.layout_native_show_other, null);
                                     binding.nativeIntro.removeAllViews();
                                     binding.nativeIntro.addView(adView);
+                                    binding.nativeIntro.setVisibility(View.VISIBLE);
                                     Admob.getInstance().populateUnifiedNativeAdView(unifiedNativeAd, adView);
                                     CheckAds.checkAds(adView, "IN");
                                     isReloadAds = true;

@@ -17,7 +17,6 @@ import com.garrorel.callsanta.prankcall.utils.SystemUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Language picker opened from inside the app; saving restarts the task at MainActivity.
@@ -72,9 +71,9 @@ public class LanguageActivity extends BaseActivitty<ActivityLanguageBinding> {
     @Override
     public void initView() {
         initData();
-        // Starts from the device language, so tapping Done without a new pick saves that code
-        // rather than the stored one.
-        selectedLanguage = Locale.getDefault().getLanguage();
+        // Starts from the stored language, the one shown checked, so tapping Done without a new
+        // pick keeps it.
+        selectedLanguage = SystemUtil.getPreLanguage(getBaseContext());
         LinearLayoutManager manager = new LinearLayoutManager(this);
         LanguageAdapter languageAdapter = new LanguageAdapter(languages, selectedLanguage1 -> {
             selectedLanguage = selectedLanguage1;

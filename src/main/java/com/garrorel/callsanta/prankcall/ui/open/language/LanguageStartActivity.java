@@ -286,6 +286,7 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
                         public void onAdFailedToLoad(@Nullable LoadAdError i) {
                             runOnUiThread(() -> {
                                 binding.nativeLang.removeAllViews();
+                                isReloadAds = true;
                             });
                         }
 
@@ -298,6 +299,7 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
                                 NativeAdView adView = (NativeAdView) LayoutInflater.from(LanguageStartActivity.this)
                                         .inflate(R.layout.layout_native_show_lang, null);
                                 binding.nativeLang.addView(adView);
+                                binding.nativeLang.setVisibility(View.VISIBLE);
                                 Admob.getInstance().populateUnifiedNativeAdView(unifiedNativeAd, adView);
                                 // Re-arms reloads and counts a full interval from the moment this
                                 // ad is shown.

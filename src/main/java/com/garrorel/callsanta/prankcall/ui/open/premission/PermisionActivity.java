@@ -254,6 +254,7 @@ public class PermisionActivity extends BaseActivitty<ActivityPermissionBinding> 
                                 }
                                 @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) LayoutInflater.from(PermisionActivity.this).inflate(R.layout.layout_native_show_per, null);
                                 binding.nativePer.addView(adView);
+                                binding.nativePer.setVisibility(View.VISIBLE);
                                 Admob.getInstance().populateUnifiedNativeAdView(nativeAd, adView);
                                 CheckAds.checkAds(adView, "PE");
                                 isReloadAds = true;

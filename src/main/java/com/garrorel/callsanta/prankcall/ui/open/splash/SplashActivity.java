@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivitty<ActivitySplashBinding> {
      */
     AdCallback openSplashCallback;
     GoogleMobileAdsConsentManager consentManager;
-    // Released once the remote config has been fetched successfully
+    // Released once the remote config fetch has completed, successfully or not
     private final CountDownLatch latch = new CountDownLatch(1);
 
     private void LoadAds() {
@@ -280,12 +280,12 @@ public class SplashActivity extends BaseActivitty<ActivitySplashBinding> {
     }
 
     /**
-     * With the splash banner enabled, the open-or-interstitial choice waits until the banner's
-     * onCheckComplete. Otherwise CheckAds is initialised and the choice is made at once. Organic
-     * devices always get the open ad; the rest go by the remote rate.
+     * With the splash banner enabled and banner ids in, the open-or-interstitial choice waits until
+     * the banner's onCheckComplete. Otherwise CheckAds is initialised and the choice is made at
+     * once. Organic devices always get the open ad; the rest go by the remote rate.
      */
     private void loadSplashAds() {
-        if (RemoteConfig.banner_splash) {
+        if (RemoteConfig.banner_splash && !CommonAdsApi.banner_splash.isEmpty()) {
             RelativeLayout rlBanner = (RelativeLayout) LayoutInflater.from(this).inflate(com.ads.sapp.R.layout.layout_banner_control, null, false);
             binding.rlBanner.addView(rlBanner);
             if(!CommonAdsApi.banner_splash.isEmpty()){
@@ -307,8 +307,8 @@ public class SplashActivity extends BaseActivitty<ActivitySplashBinding> {
                 Admob.getInstance().loadBannerSplash(this, CommonAdsApi.banner_splash, CommonAdsApi.listDriveID, bannerCallback, 2000);
                 binding.rlBanner.setVisibility(View.VISIBLE);
             }else {
-                // With no banner ids, the banner area is hidden and no ad choice is made from this
-                // branch.
+                // Not reached: with no banner ids the check above takes the no-banner branch,
+                // which still chooses the open or interstitial ad.
                 binding.rlBanner.setVisibility(View.GONE);
             }
         } else {
@@ -502,10 +502,10 @@ public class SplashActivity extends BaseActivitty<ActivitySplashBinding> {
                 Log.e("call_api", "interstitial_from_start: "+RemoteConfig.remote_interval_interstitial_from_start_old);
                 Log.e("call_api", "interval_between_interstitial: "+RemoteConfig.remote_interval_between_interstitial);
                 Log.e("call_api", "interval_reload_native: "+RemoteConfig.interval_reload_native);
-                // This releases the thread in callApi that waits before loading splash ads. It
-                // only happens when the fetch succeeds.
-                latch.countDown();
             }
+            // This releases the thread in callApi that waits before loading splash ads. A failed
+            // fetch releases it too, and the values from resetRemote stand.
+            latch.countDown();
         });
     }
 

@@ -133,6 +133,7 @@ public class WelcomeBackActivity extends BaseActivitty<ActivityWelcomeBackBindin
                                 @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_native_show_per, null);
                                 binding.nativeWelcome.removeAllViews();
                                 binding.nativeWelcome.addView(adView);
+                                binding.nativeWelcome.setVisibility(View.VISIBLE);
                                 Admob.getInstance().populateUnifiedNativeAdView(unifiedNativeAd, adView);
                                 CheckAds.checkAds(adView, "OT");
 
