@@ -111,10 +111,20 @@ public class ChatAndRatingTest {
                 .putExtra("videoCall", new VideoCall(position, "Caller " + position, "", "")).putExtra("COUNT_INT", 1);
     }
 
-    private static String textAt(RecyclerView list, int position, int id) {
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 500);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static String textAt(RecyclerView list, int position, int id) {
+        return ((TextView) holderAt(list, position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void tapQuestion(ChatActivity chat, int position) {
+        RecyclerView questions = chat.binding.bottomSheet.findViewById(R.id.rvQuestion);
+        questions.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.flItemQuestion).performClick();
+        AppRun.runUntil(() -> false, 100);
     }
 
     @Test
@@ -130,26 +140,13 @@ public class ChatAndRatingTest {
             String question = app.getString(app.getResources().getIdentifier(String.format("tv_%s_%02d", set[1], count), "string", app.getPackageName()));
             String answer = app.getString(app.getResources().getIdentifier(String.format("tv_%s_an_%02d", set[1], count), "string", app.getPackageName()));
             assertEquals(question, textAt(questions, last, R.id.tvItemQuestion));
-            questions.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.flItemQuestion).performClick();
-            AppRun.runUntil(() -> false, 100);
+            tapQuestion(chat, last);
             RecyclerView rows = chat.binding.rvChat;
             assertEquals(2, rows.getAdapter().getItemCount());
             assertEquals(question, textAt(rows, 0, R.id.tvRight));
             AppRun.runUntil(() -> false, 3000);
             assertEquals(answer, textAt(rows, 1, R.id.tvLeft));
         }
-    }
-
-    private static void tapQuestion(ChatActivity chat, int position) {
-        RecyclerView questions = chat.binding.bottomSheet.findViewById(R.id.rvQuestion);
-        questions.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.flItemQuestion).performClick();
-        AppRun.runUntil(() -> false, 100);
-    }
-
-    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 500);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     private static int dots(RecyclerView.ViewHolder row) {
