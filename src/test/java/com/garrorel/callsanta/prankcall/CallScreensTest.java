@@ -44,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 
 /**
- * Jobs J8 to J10: incoming call, video call, end of call.
+ * Incoming call, video call, end of call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Jobs J11 to J13: rating dialog, chat, messages.
+ * Rating dialog, chat, messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndRatingTest {

@@ -46,7 +46,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 /**
- * Jobs J1 to J4: splash, first-run language, intro and permission screen.
+ * Splash, first-run language, intro and permission screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {

@@ -53,7 +53,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Jobs J5 to J7: home, caller list with call now, scheduled call.
+ * Home, caller list with call now, scheduled call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndCallsTest {

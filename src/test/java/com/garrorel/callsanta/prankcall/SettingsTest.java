@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Jobs J14 to J17: settings, in-app language, about and policy, welcome back.
+ * Settings, in-app language, about and policy, welcome back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
