@@ -54,7 +54,7 @@ public class AdjustCommon {
     public static Boolean isDeviceOrganic(Context context) {
         try {
 
-            if (isDebug == true) {
+            if (isDebug) {
                 Log.d(TAG, "isDeviceOrganic: " + false);
                 return false;
             } else {

@@ -847,7 +847,6 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
      * welcome screen.
      */
     private ActivityResultLauncher welcomeBackLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        int resultCode = result.getResultCode();
         isRestarted = false;
     });
 

@@ -60,7 +60,6 @@ public class EndCallActivity extends BaseActivitty<ActivityEndCallBinding> {
     private long timeLeftInMillis;
 public ActivityResultLauncher<Intent>resultLauncher= registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
          result -> {
-           int resultCode =   result.getResultCode();
            // Re-enables the send button once ChatActivity returns, since this activity may stay
            // open when no interstitial was ready. A return from it is no return from the
            // background, so no welcome-back screen follows.
@@ -190,14 +189,12 @@ public ActivityResultLauncher<Intent>resultLauncher= registerForActivityResult(n
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         frameLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.border_radius));
-        int id =  View.generateViewId();
-        frameLayout.setId(id);
+        frameLayout.setId(View.generateViewId());
         frameLayout.setLayoutParams(layoutParams);
         binding.nativeEnd.addView(frameLayout);
 
-      FrameLayout fr = findViewById(id);
-        fr.setBackground(ContextCompat.getDrawable(this,R.drawable.border_radius));
-        fr.addView((NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_load_end, null, false));
+        frameLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.border_radius));
+        frameLayout.addView(LayoutInflater.from(this).inflate(R.layout.layout_native_load_end, null, false));
 
         loadAds();
     }
@@ -405,7 +402,6 @@ if (IsNetWork.haveNetworkConnection(EndCallActivity.this)){
         // resultLauncher does.
         welcomeBackLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    int resultCode = result.getResultCode();
                     needWelcomeBack = false;
                 });
     }
@@ -447,7 +443,7 @@ if (IsNetWork.haveNetworkConnection(EndCallActivity.this)){
     @Override
     protected void onResume() {
         super.onResume();
-        if (needWelcomeBack==true && CheckAds.getInstance().isShowAds(this)){
+        if (needWelcomeBack && CheckAds.getInstance().isShowAds(this)){
             welcomeBackLauncher.launch(new Intent(this, WelcomeBackActivity.class));
         }
 

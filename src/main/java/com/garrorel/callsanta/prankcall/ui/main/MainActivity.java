@@ -254,21 +254,18 @@ public class MainActivity extends BaseActivitty<ActivityMainBinding> {
 
     /**
      * Show the placeholder layout inside a bordered frame while loadAds fetches the replacement.
-     * The generated id lets the frame be found again after it is added.
      */
     private void reloadAds(){
         binding.nativeHome.removeAllViews();
         FrameLayout frameLayout = new FrameLayout(this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        int randomId = View.generateViewId();
-        frameLayout.setId(randomId);
+        frameLayout.setId(View.generateViewId());
         frameLayout.setLayoutParams(layoutParams);
         binding.nativeHome.addView(frameLayout);
 
-        FrameLayout layout = findViewById(randomId);
-        layout.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
-        NativeAdView layoutPer = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_load_per, null, false);
-        layout.addView(layoutPer);
+        frameLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
+        NativeAdView adView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_load_per, null, false);
+        frameLayout.addView(adView);
         loadAds();
     }
     /**

@@ -569,8 +569,6 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
     public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                result.getResultCode();
-
                 // Lets the end-call button work again once the launched screen returns.
                 isStartActivity = false;
 

@@ -38,8 +38,7 @@ public class AboutActivity extends BaseActivitty<ActivityAboutBinding> {
 
     @Override
     public ActivityAboutBinding getBinding() {
-        ActivityAboutBinding binding = ActivityAboutBinding.inflate(getLayoutInflater());
-        return binding;
+        return ActivityAboutBinding.inflate(getLayoutInflater());
     }
 
     @Override

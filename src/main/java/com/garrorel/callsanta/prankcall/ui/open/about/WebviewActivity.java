@@ -10,8 +10,7 @@ public class WebviewActivity extends BaseActivitty<ActivityWebBinding>{
     private final String linkPolicy = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Privacy Policy asy113 107.html?alt=media&token=YOUR_DOWNLOAD_TOKEN";
     @Override
     public ActivityWebBinding getBinding() {
-        ActivityWebBinding binding = ActivityWebBinding.inflate(getLayoutInflater());
-        return binding;
+        return ActivityWebBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -96,19 +96,15 @@ public class IntroActivity extends BaseActivitty<ActivityIntroBinding> {
         FrameLayout frameLayout = new FrameLayout(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         frameLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
-        int viewId = View.generateViewId();
-        frameLayout.setId(viewId);
+        frameLayout.setId(View.generateViewId());
         frameLayout.setLayoutParams(params);
         binding.nativeIntro.addView(frameLayout);
 
-        // Returns the frame just added under its generated id; it holds the loading placeholder
-        // until loadAds replaces the container's content.
-        FrameLayout idFrameAds = findViewById(viewId);
-
-        idFrameAds.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
+        // The frame holds the loading placeholder until loadAds replaces the container's content.
+        frameLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
         NativeAdView adView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_load, null, false);
         // Add the adView to the ViewGroup:
-        idFrameAds.addView(adView);
+        frameLayout.addView(adView);
 
         loadAds();
     }

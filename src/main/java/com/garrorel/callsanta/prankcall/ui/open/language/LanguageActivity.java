@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class LanguageActivity extends BaseActivitty<ActivityLanguageBinding> {
 
-    List languages;
+    List<LanguageModel> languages;
     String selectedLanguage;
     boolean needsAdCheck = false;
     /**

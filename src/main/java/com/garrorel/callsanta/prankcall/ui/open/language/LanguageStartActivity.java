@@ -56,7 +56,7 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
                 }
             });
     String selectedLanguage = "";
-    List languages;
+    List<LanguageModel> languages;
 
     private boolean isStartActivity = true;
     private boolean isPaused = false; // Biến theo dõi trạng thái onPause
@@ -115,9 +115,9 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
      */
     private boolean moveLanguageToTop(String languageCode) {
         for (int i = 0; i < languages.size(); i++) {
-            LanguageModel language = (LanguageModel) languages.get(i);
+            LanguageModel language = languages.get(i);
             if (language.getCode().equals(languageCode)) {
-                LanguageModel languageToMove = (LanguageModel) languages.remove(i);
+                LanguageModel languageToMove = languages.remove(i);
                 languages.add(0, languageToMove);
                 return true;
             }
@@ -127,24 +127,22 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
 
     /**
      * Replaces the current ad with a placeholder frame holding the loading layout, which loadAds
-     * swaps for the real ad. The generated id lets findViewById resolve the frame just added.
+     * swaps for the real ad.
      */
     private void reloadAds() {
         binding.nativeLang.removeAllViews();
         FrameLayout frameLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams frameParentLayoutParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        int frameId = View.generateViewId();
-        frameLayout.setId(frameId);
-        frameLayout.setLayoutParams(frameParentLayoutParams);
+        frameLayout.setId(View.generateViewId());
+        frameLayout.setLayoutParams(layoutParams);
         binding.nativeLang.addView(frameLayout);
 
-        FrameLayout frameParent = findViewById(frameId);
-        frameParent.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
-        NativeAdView adContainer = (NativeAdView) LayoutInflater.from(LanguageStartActivity.this)
+        frameLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
+        NativeAdView adView = (NativeAdView) LayoutInflater.from(LanguageStartActivity.this)
                 .inflate(R.layout.layout_native_load_lang, null, false);
-        frameParent.addView(adContainer);
+        frameLayout.addView(adView);
         loadAds();
     }
 
@@ -199,7 +197,7 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
             // choice.
             boolean active = false;
             for (int i = 0; i < languages.size(); i++) {
-                if (((LanguageModel) languages.get(i)).getActive()) {
+                if (languages.get(i).getActive()) {
                     active = true;
                     break;
                 }
@@ -246,7 +244,7 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
         if (SharePrefUtils.getCountOpenApp(this) > 0) {
             selectedLanguage = Locale.getDefault().getLanguage();
             for (int i = 0; i < languages.size(); i++) {
-                LanguageModel item = (LanguageModel) languages.get(i);
+                LanguageModel item = languages.get(i);
                 if (item.getCode().equals(selectedLanguage)) {
                     item.setActive(true);
                 } else {

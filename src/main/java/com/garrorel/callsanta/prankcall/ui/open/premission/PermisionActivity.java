@@ -81,7 +81,6 @@ public class PermisionActivity extends BaseActivitty<ActivityPermissionBinding> 
     ActivityResultLauncher welcomeBackLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                result.getResultCode();
                 // Same reason: coming back from WelcomeBackActivity triggers onRestart, and
                 // without this it would relaunch in a loop.
                 showWelcomeBack = false;
@@ -102,13 +101,11 @@ public class PermisionActivity extends BaseActivitty<ActivityPermissionBinding> 
      */
     private void reloadAds() {
         binding.nativePer.removeAllViews();
-        FrameLayout frame_layout = new FrameLayout(this);
+        FrameLayout frameLayout = new FrameLayout(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int layoutID = View.generateViewId();
-        frame_layout.setId(layoutID);
-        frame_layout.setLayoutParams(params);
-        binding.nativePer.addView(frame_layout);
-        FrameLayout frameLayout = findViewById(layoutID);
+        frameLayout.setId(View.generateViewId());
+        frameLayout.setLayoutParams(params);
+        binding.nativePer.addView(frameLayout);
         frameLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
         @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) LayoutInflater.from(PermisionActivity.this).inflate(R.layout.layout_native_load_per, null, false);
         frameLayout.addView(adView);
@@ -181,7 +178,7 @@ public class PermisionActivity extends BaseActivitty<ActivityPermissionBinding> 
 
         binding.ivStorage.setOnClickListener(v -> {
             // Already granted: the tap does nothing.
-            if (checkOverlayPermission() == true){
+            if (checkOverlayPermission()){
 
             } else {
                 FirebaseHelper.logEvent(PermisionActivity.this, "permission_allow_click");
@@ -221,8 +218,8 @@ public class PermisionActivity extends BaseActivitty<ActivityPermissionBinding> 
         FirebaseHelper.logEvent(PermisionActivity.this, "permission_open");
         if (isReloadAds) {
             isReloadAds = false;
-            // Casting before multiplying avoids int overflow; 30 gives 30000 ms.
-            timeLeftInMillis = (((long) RemoteConfig.interval_reload_native) * 1000);
+            // The remote interval is in seconds; 30 gives 30000 ms.
+            timeLeftInMillis = RemoteConfig.interval_reload_native * 1000L;
             loadAds();
         }
 
@@ -261,7 +258,7 @@ public class PermisionActivity extends BaseActivitty<ActivityPermissionBinding> 
 
                                 // Each successful load schedules the next reload after a full
                                 // interval; failures start no timer.
-                                startTimer((((long) RemoteConfig.interval_reload_native) * 1000));
+                                startTimer(RemoteConfig.interval_reload_native * 1000L);
                             });
                         }
                     });
@@ -329,7 +326,7 @@ public class PermisionActivity extends BaseActivitty<ActivityPermissionBinding> 
         checkSwOverlay();
         // isResume is false on the first onResume, so the initial load is not followed by a timer
         // restart.
-        if (isResume && isStartActivity && isPaused == true) {
+        if (isResume && isStartActivity && isPaused) {
             Log.e("sdklfl0", "2");
             startTimer(timeLeftInMillis);
             isPaused = false;

@@ -36,7 +36,7 @@ import java.util.List;
 public class SettingActivity extends BaseActivitty<ActivitySettingBinding> {
 
 
-    List languageList;
+    List<LanguageModel> languageList;
     private boolean isStartActivity = true;
     private boolean isFlash = true;
     private boolean isSound = true;
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivitty<ActivitySettingBinding> {
         }
         // The codes here are compared against the stored language. If none matches, tvNameLang
         // keeps the text from the layout.
-        languageList = new ArrayList();
+        languageList = new ArrayList<>();
         languageList.add(new LanguageModel("Chinese", "zh"));
         languageList.add(new LanguageModel("English", "en"));
         languageList.add(new LanguageModel("Portuguese", "pt"));
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivitty<ActivitySettingBinding> {
         languageList.add(new LanguageModel("Indonesia", "in"));
         String preLanguage = SystemUtil.getPreLanguage(this);
         for (int i = 0; i < languageList.size(); i++) {
-            LanguageModel language = (LanguageModel) languageList.get(i);
+            LanguageModel language = languageList.get(i);
             if (preLanguage.equals(language.getCode())) {
                 binding.tvNameLang.setText(language.getName());
                 break;

@@ -39,22 +39,19 @@ public class WelcomeBackActivity extends BaseActivitty<ActivityWelcomeBackBindin
     // Shows a loading placeholder in the native container and requests a fresh native ad.
     private void reloadAds() {
         binding.nativeWelcome.removeAllViews();
-        FrameLayout containerViewss = new FrameLayout(WelcomeBackActivity.this);
-        FrameLayout.LayoutParams layoutss = new FrameLayout.LayoutParams(
+        FrameLayout frameLayout = new FrameLayout(WelcomeBackActivity.this);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        int idss = View.generateViewId();
-        containerViewss.setId(idss);
-        containerViewss.setLayoutParams(layoutss);
-        binding.nativeWelcome.addView(containerViewss);
+        frameLayout.setId(View.generateViewId());
+        frameLayout.setLayoutParams(layoutParams);
+        binding.nativeWelcome.addView(frameLayout);
 
-        // This finds the container that was just added, via its generated id.
-        FrameLayout containerNatives = findViewById(idss);
-        containerNatives.setBackground(ContextCompat.getDrawable(WelcomeBackActivity.this, R.drawable.border_radius));
-        LayoutInflater inflaters = LayoutInflater.from(WelcomeBackActivity.this);
+        frameLayout.setBackground(ContextCompat.getDrawable(WelcomeBackActivity.this, R.drawable.border_radius));
+        LayoutInflater inflater = LayoutInflater.from(WelcomeBackActivity.this);
         // A placeholder layout shown while the new native ad loads.
-        NativeAdView adViews = (NativeAdView) inflaters.inflate(R.layout.layout_native_load_per, null, false);
-        containerNatives.addView(adViews);
+        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.layout_native_load_per, null, false);
+        frameLayout.addView(adView);
 
         loadAds();
     }

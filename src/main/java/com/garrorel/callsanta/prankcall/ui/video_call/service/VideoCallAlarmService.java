@@ -70,10 +70,9 @@ public class VideoCallAlarmService extends Service {
         // startForeground soon after starting.
         startForegroundNotification();
 
-        int COUNT_INT = MyApplication.getActivityReferences();
         alarmIntent = new Intent(this, VideoCallScreenActivity.class);
         alarmIntent.putExtra(IdHelp.USER_POS, videoCallId);
-        alarmIntent.putExtra("COUNT_INT", COUNT_INT);
+        alarmIntent.putExtra("COUNT_INT", MyApplication.getActivityReferences());
         alarmIntent.putExtra("videoCall", videoCall);
         alarmIntent.putExtra("callService", true);
         // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.

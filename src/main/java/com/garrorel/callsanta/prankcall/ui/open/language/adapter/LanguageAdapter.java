@@ -24,8 +24,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     private final IClickLanguage clickLanguage;
     private final Context context;
 
-    @SuppressWarnings("unchecked")
-    public LanguageAdapter(List languages, IClickLanguage clickLanguage, Context context) {
+    public LanguageAdapter(List<LanguageModel> languages, IClickLanguage clickLanguage, Context context) {
         this.languages = languages;
         this.clickLanguage = clickLanguage;
         this.context = context;
