@@ -287,7 +287,7 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Every state change resets the container to transparent and visible. Only the
                 // hidden state removes it.
-                binding.coordinatorLayout.setBackgroundColor(Color.parseColor("#00000000"));
+                binding.coordinatorLayout.setBackgroundColor(Color.TRANSPARENT);
                 binding.coordinatorLayout.setVisibility(View.VISIBLE);
                 Log.e("TAG", "onStateChanged: "+newState );
                 switch (newState) {
@@ -827,7 +827,7 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
     @SuppressLint("ClickableViewAccessibility")
     public void showBottomSheetKeypad() {
 
-        binding.coordinatorLayout.setBackgroundColor(Color.parseColor("#00000000"));
+        binding.coordinatorLayout.setBackgroundColor(Color.TRANSPARENT);
 
         binding.coordinatorLayout.setVisibility(View.VISIBLE);
 

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.ads.sapp.util.CheckAds;
+import com.garrorel.callsanta.prankcall.BuildConfig;
 import com.garrorel.callsanta.prankcall.R;
 import com.garrorel.callsanta.prankcall.base.BaseActivitty;
 import com.garrorel.callsanta.prankcall.databinding.ActivityAboutBinding;
@@ -53,7 +54,7 @@ public class AboutActivity extends BaseActivitty<ActivityAboutBinding> {
     @SuppressLint("SetTextI18n")
     @Override
     public void initView() {
-        binding.tvVersion.setText(getString(R.string.version) + " 1.0.3");
+        binding.tvVersion.setText(getString(R.string.version) + " " + BuildConfig.VERSION_NAME);
     }
 
     @Override
