@@ -131,7 +131,7 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
     private AlarmManager alarmManager;
 
     @SuppressLint("UseCompatLoadingForDrawables")
-    private final ActivityResultLauncher<Intent> louncherOverlay1 = registerForActivityResult(
+    private final ActivityResultLauncher<Intent> overlayLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // Only RESULT_OK refreshes the switches; any other result just clears isRestarted.
@@ -316,7 +316,7 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
             chatMessages.add("");
             // A new adapter and layout manager are set on every change. The list object itself is
             // shared between adapters.
-            chatAdapter = new ChatAdapter2(this, chatMessages, pos1 -> {
+            chatAdapter = new ChatAdapter2(this, chatMessages, position -> {
 
             });
             LinearLayoutManager layoutManager1 = new LinearLayoutManager(ChatActivity.this, RecyclerView.VERTICAL, false);
@@ -347,7 +347,7 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
                     // both Santa sets).
                     chatMessages.add(answers.get(pos));
 
-                    chatAdapter = new ChatAdapter2(ChatActivity.this, chatMessages, pos1 -> {
+                    chatAdapter = new ChatAdapter2(ChatActivity.this, chatMessages, position -> {
                     });
                     LinearLayoutManager layoutManager = new LinearLayoutManager(ChatActivity.this, RecyclerView.VERTICAL, false);
                     binding.rvChat.setLayoutManager(layoutManager);
@@ -652,14 +652,14 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         ModelName = android.os.Build.MANUFACTURER;
-        Intent getIntent = getIntent();
+        Intent intent = getIntent();
         // The caller must pass USER_POS and a videoCall extra. videoCall is dereferenced right
         // below, and userPos is parsed in the switch.
-        userPos = getIntent.getStringExtra(IdHelp.USER_POS);
-        videoCall = getIntent.getParcelableExtra("videoCall");
+        userPos = intent.getStringExtra(IdHelp.USER_POS);
+        videoCall = intent.getParcelableExtra("videoCall");
         // A missing COUNT_INT counts as 1, so back finishes normally. Only a value of 0 or less
         // makes onBack close the whole task.
-        countInt = getIntent.getIntExtra("COUNT_INT", 1);
+        countInt = intent.getIntExtra("COUNT_INT", 1);
         Log.e("đsdfffff", countInt + "");
         Glide.with(this).load(videoCall.getUrl_image()).error(R.drawable.ic_no_avatar_item).into(binding.ivAvatar);
         // An empty name keeps whatever text the layout already holds.
@@ -987,7 +987,7 @@ public class ChatActivity extends BaseActivitty<ActivityChatBinding> {
             if (!checkOverlayPermission()) {
                 // Hiển thị dialog yêu cầu quyền SYSTEM_ALERT_WINDOW.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                louncherOverlay1.launch(intent);
+                overlayLauncher.launch(intent);
             }
         });
         bindingPer.ivCamera.setOnClickListener(view -> {

@@ -62,7 +62,7 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
      * Camera toggle counter whose parity is the video state: even means camera shown, odd means
      * hidden. Every toggle adds one, so only parity matters.
      */
-    private int aux = 0;
+    private int cameraToggleCount = 0;
     ApInterstitialAd interstitialAd;
 
     private VideoCall videoCall;
@@ -117,15 +117,15 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
         });
 
         binding.mutevideocall.setOnClickListener(view -> {
-            if (aux % 2 == 0) {
+            if (cameraToggleCount % 2 == 0) {
                 FirebaseHelper.logEvent(this, "video_calling_video_click");
                 stopCamera();
                 binding.previewView.setVisibility(View.INVISIBLE);
                 binding.camevv.setVisibility(View.INVISIBLE);
-                aux++;
+                cameraToggleCount++;
                 binding.mutevideocall.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_no_video_call));
             } else {
-                aux++;
+                cameraToggleCount++;
                 binding.previewView.setVisibility(View.VISIBLE);
                 binding.camevv.setVisibility(View.VISIBLE);
 
@@ -273,12 +273,12 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
 
         }
 
-        // Two toggles flip aux parity twice, so the visible state is unchanged. With aux at 0 it
-        // goes 0 to 1 to 2: the first call releases the camera opened above and the second reopens
-        // it on previewHolder.
+        // Two toggles flip the parity of cameraToggleCount twice, so the visible state is
+        // unchanged. From 0 it goes to 1 and then 2: the first call releases the camera opened
+        // above and the second reopens it on previewHolder.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            showcam1();
-            showcam1();
+            toggleCamera();
+            toggleCamera();
         }, 200);
         Handler handler = new Handler();
 
@@ -328,15 +328,15 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
         }).start();
     }
 
-    private void showcam1() {
-        if (aux % 2 == 0) {
+    private void toggleCamera() {
+        if (cameraToggleCount % 2 == 0) {
             stopCamera();
             binding.previewView.setVisibility(View.INVISIBLE);
             binding.camevv.setVisibility(View.INVISIBLE);
-            aux++;
+            cameraToggleCount++;
             binding.mutevideocall.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_no_video_call));
         } else {
-            aux++;
+            cameraToggleCount++;
             binding.previewView.setVisibility(View.VISIBLE);
             binding.camevv.setVisibility(View.VISIBLE);
 
@@ -362,7 +362,7 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
                         try {
                             camera.startPreview();
                         } catch (Exception e) {
-                            Log.e("sdlkfkk", "showcam1: " + e.getMessage());
+                            Log.e("sdlkfkk", "toggleCamera: " + e.getMessage());
                         }
                         isCameraRunning = true;
                         camera.setDisplayOrientation(90);
@@ -439,7 +439,7 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
 
 
     @Override
-    public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -495,8 +495,8 @@ public class FinalVideoCallActivity extends BaseActivitty<ActivityFvFinalVideoCa
         // resumes reopen the camera that onPause released, keeping the user's on/off choice.
         if (isResume) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                showcam1();
-                showcam1();
+                toggleCamera();
+                toggleCamera();
             }, 200);
         }
 

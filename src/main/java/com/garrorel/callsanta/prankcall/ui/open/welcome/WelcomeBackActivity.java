@@ -31,7 +31,7 @@ public class WelcomeBackActivity extends BaseActivitty<ActivityWelcomeBackBindin
     AdCallback appOpenAdCallback;
     private CountDownTimer countDownTimer;
     private long timeLeftInMillis;
-    private boolean isStartArc = false;
+    private boolean isContinueClicked = false;
     private boolean isReloadAds = true;
     private boolean isPaused = false;
     private boolean isResume = false;
@@ -66,8 +66,8 @@ public class WelcomeBackActivity extends BaseActivitty<ActivityWelcomeBackBindin
         binding.tvContinue.setOnClickListener(view -> {
             showLoading();
             // showLoading runs on every tap, but the app-open/finish flow starts only once.
-            if (!isStartArc) {
-                isStartArc = true;
+            if (!isContinueClicked) {
+                isContinueClicked = true;
                 showAppOpenSplash();
             }
         });
@@ -214,7 +214,7 @@ public class WelcomeBackActivity extends BaseActivitty<ActivityWelcomeBackBindin
         super.onPause();
         // Once Continue has been tapped, pausing neither cancels the timer nor marks it for
         // restart.
-        if (!isStartArc) {
+        if (!isContinueClicked) {
             Log.e("sdklfl0","1");
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -232,7 +232,7 @@ public class WelcomeBackActivity extends BaseActivitty<ActivityWelcomeBackBindin
         // The first onResume, right after creation, never restarts the timer, because isResume is
         // only set below.
         if (isResume) {
-            if (!isStartArc) {
+            if (!isContinueClicked) {
                 if (isPaused) {
                     Log.e("sdklfl0","2");
                     startTimer(timeLeftInMillis);
