@@ -329,7 +329,7 @@ if (IsNetWork.haveNetworkConnection(EndCallActivity.this)){
                 if (IsNetWork.haveNetworkConnection(this) && !CommonAdsApi.native_end.isEmpty() && RemoteConfig.native_end && CheckAds.getInstance().isShowAds(this)&&!AdjustCommon.isDeviceOrganic(this)){
                     Admob.getInstance().loadNativeAd(this, CommonAdsApi.native_end, new AdCallback() {
                         @Override
-                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
+                        public void onAdFailedToLoad(@Nullable LoadAdError loadAdError) {
                             // On failure the slot is hidden and the gate is reopened. No timer
                             // starts, so no further automatic reload follows.
                             runOnUiThread(()-> {

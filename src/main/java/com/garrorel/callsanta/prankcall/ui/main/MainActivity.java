@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivitty<ActivityMainBinding> {
                 if (IsNetWork.haveNetworkConnection(this) && !CommonAdsApi.native_home.isEmpty() && RemoteConfig.native_home && CheckAds.getInstance().isShowAds(this)) {
                     Admob.getInstance().loadNativeAd(this, CommonAdsApi.native_home, new AdCallback() {
                         @Override
-                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
+                        public void onAdFailedToLoad(@Nullable LoadAdError loadAdError) {
                             runOnUiThread(() -> {
                                 binding.nativeHome.removeAllViews();
                                 isReloadAds = true;
@@ -295,8 +295,8 @@ public class MainActivity extends BaseActivitty<ActivityMainBinding> {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        binding.tvStay.setOnClickListener(i->dialog.dismiss());
-        binding.tvQuit.setOnClickListener(i->{
+        binding.tvStay.setOnClickListener(view->dialog.dismiss());
+        binding.tvQuit.setOnClickListener(view->{
             dialog.dismiss();
             // Close every activity in this task, not just this one.
             finishAffinity();
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivitty<ActivityMainBinding> {
         });
         dialog.show();
     }
-    private void startTimer(long c) {
+    private void startTimer(long timeLeft) {
         // Keep at most one countdown alive.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivitty<ActivityMainBinding> {
         }
         // Same conditions loadAds uses, so no countdown runs when no ad could load.
         if (IsNetWork.haveNetworkConnection(this) && !CommonAdsApi.native_home.isEmpty() && RemoteConfig.native_home && CheckAds.getInstance().isShowAds(this)) {
-            countDownTimer = new CountDownTimer(c, 1000) {
+            countDownTimer = new CountDownTimer(timeLeft, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Saved on each tick so a paused countdown can resume with the remaining time.
@@ -376,10 +376,10 @@ public class MainActivity extends BaseActivitty<ActivityMainBinding> {
     }
 
     ActivityResultLauncher welcomeBackLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            o -> {
+            result -> {
                 // Only a RESULT_OK return clears the flag. Otherwise the next onResume in which it
                 // is still true launches the welcome-back screen again.
-                if(o.getResultCode() == Activity.RESULT_OK){
+                if(result.getResultCode() == Activity.RESULT_OK){
                     isRestarted = false;
                 }
             });

@@ -52,8 +52,8 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.UserViewHolder
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull UserViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Values are shown with an "s" suffix, for example 15 shows as "15s".
-        int itemList = itemLists.get(position);
-        holder.binding.tvTime.setText(itemList + "s");
+        int seconds = itemLists.get(position);
+        holder.binding.tvTime.setText(seconds + "s");
         holder.binding.tvTime.setOnClickListener(view -> {
             // The old selection is kept so both the old and new rows are redrawn; otherwise the
             // old highlight would stay.

@@ -79,13 +79,13 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.User
                     // ivLoading stays visible after a failure; returning false keeps Glide's
                     // default failure handling for ivItem.
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object o, @NonNull Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                         holder.binding.ivLoading.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(@NonNull Drawable drawable, @NonNull Object o, Target<Drawable> target, @NonNull DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(@NonNull Drawable drawable, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets Glide still put the drawable into ivItem.
                         holder.binding.ivLoading.setVisibility(View.GONE);
                         return false;

@@ -75,8 +75,8 @@ public class LanguageActivity extends BaseActivitty<ActivityLanguageBinding> {
         // pick keeps it.
         selectedLanguage = SystemUtil.getPreLanguage(getBaseContext());
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        LanguageAdapter languageAdapter = new LanguageAdapter(languages, selectedLanguage1 -> {
-            selectedLanguage = selectedLanguage1;
+        LanguageAdapter languageAdapter = new LanguageAdapter(languages, languageCode -> {
+            selectedLanguage = languageCode;
         }, this);
         languageAdapter.setCheck(SystemUtil.getPreLanguage(getBaseContext()));
         binding.rcvLang.setLayoutManager(manager);

@@ -253,8 +253,8 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
             }
         }
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        LanguageStartAdapter languageStartAdapter = new LanguageStartAdapter(languages, selectedLanguage1 -> {
-            selectedLanguage = selectedLanguage1;
+        LanguageStartAdapter languageStartAdapter = new LanguageStartAdapter(languages, languageCode -> {
+            selectedLanguage = languageCode;
             binding.ivDone.setVisibility(View.VISIBLE);
             // Each pick restarts the interval from full and, when no load is in progress, reloads
             // the ad at once.
@@ -281,7 +281,7 @@ public class LanguageStartActivity extends BaseActivitty<ActivityLanguageStartBi
                 if (IsNetWork.haveNetworkConnection(this) && !CommonAdsApi.native_language.isEmpty() && RemoteConfig.native_language) {
                     Admob.getInstance().loadNativeAd(this, CommonAdsApi.native_language, new AdCallback() {
                         @Override
-                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
+                        public void onAdFailedToLoad(@Nullable LoadAdError loadAdError) {
                             runOnUiThread(() -> {
                                 binding.nativeLang.removeAllViews();
                                 isReloadAds = true;

@@ -234,7 +234,7 @@ public class PermisionActivity extends BaseActivitty<ActivityPermissionBinding> 
                 if (IsNetWork.haveNetworkConnection(PermisionActivity.this) && !CommonAdsApi.native_per.isEmpty() && RemoteConfig.native_per && CheckAds.getInstance().isShowAds(PermisionActivity.this)) {
                     Admob.getInstance().loadNativeAd(PermisionActivity.this, CommonAdsApi.native_per, new AdCallback() {
                         @Override
-                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
+                        public void onAdFailedToLoad(@Nullable LoadAdError loadAdError) {
                             runOnUiThread(() -> {
                                 binding.nativePer.setVisibility(View.INVISIBLE);
                                 isReloadAds = true;

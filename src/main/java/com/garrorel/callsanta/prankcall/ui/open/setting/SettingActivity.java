@@ -153,11 +153,11 @@ public class SettingActivity extends BaseActivitty<ActivitySettingBinding> {
                 Task<ReviewInfo> request = reviewManager.requestReviewFlow();
                 // The rate row is hidden and the app marked as rated only when the review flow
                 // launches successfully. A failed request just closes the dialog.
-                request.addOnCompleteListener(t -> {
-                    if (t.isSuccessful()) {
-                        reviewInfo = t.getResult();
+                request.addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        reviewInfo = task.getResult();
                         Task<Void> flow = reviewManager.launchReviewFlow(SettingActivity.this, reviewInfo);
-                        flow.addOnSuccessListener(task1 -> {
+                        flow.addOnSuccessListener(result -> {
                             binding.clRate.setVisibility(View.GONE);
                             SharePrefUtils.forceRated(SettingActivity.this);
                             ratingDialog.dismiss();

@@ -360,8 +360,8 @@ public class SplashActivity extends BaseActivitty<ActivitySplashBinding> {
                 }
 
                 @Override
-                public void onAdFailedToLoad(ApAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(ApAdError adError) {
+                    super.onAdFailedToLoad(adError);
                     startAct();
                 }
 
