@@ -193,7 +193,6 @@ public ActivityResultLauncher<Intent>resultLauncher= registerForActivityResult(n
         frameLayout.setLayoutParams(layoutParams);
         binding.nativeEnd.addView(frameLayout);
 
-        frameLayout.setBackground(ContextCompat.getDrawable(this,R.drawable.border_radius));
         frameLayout.addView(LayoutInflater.from(this).inflate(R.layout.layout_native_load_end, null, false));
 
         loadAds();

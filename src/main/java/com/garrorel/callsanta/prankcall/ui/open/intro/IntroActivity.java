@@ -101,7 +101,6 @@ public class IntroActivity extends BaseActivitty<ActivityIntroBinding> {
         binding.nativeIntro.addView(frameLayout);
 
         // The frame holds the loading placeholder until loadAds replaces the container's content.
-        frameLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.border_radius));
         NativeAdView adView = (NativeAdView) LayoutInflater.from(this).inflate(R.layout.layout_native_load, null, false);
         // Add the adView to the ViewGroup:
         frameLayout.addView(adView);
